@@ -327,6 +327,11 @@ public class MainActivity extends AppActivity {
         // Create an ad request.
 
         adContainerView = findViewById(R.id.ad_view_container);
+        // The banner being replaced leaves the container and is destroyed.
+        if (adView!=null) {
+            adContainerView.removeView(adView);
+            adView.destroy();
+        }
 
         //加载广告代码
         adView = new AdView(this);
