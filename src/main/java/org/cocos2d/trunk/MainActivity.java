@@ -300,8 +300,7 @@ public class MainActivity extends AppActivity {
         mBillingManager.querySkuDetailsAsync(type,skuList, new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
-                // 0 is BillingResponseCode.OK.
-                if (result.getResponseCode() == 0) {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     if (skuDetailsList != null && skuDetailsList.size() > 0) {
                         if (skuDetailsListAll != null || skuDetailsListAll.size() > 0) {
 
