@@ -658,13 +658,13 @@ public class MainActivity extends AppActivity {
         ReviewManager manager = ReviewManagerFactory.create(mainActivity);
         Task<ReviewInfo> askForReviewTask = manager.requestReviewFlow();
         // A failed request is ignored. The result of launching the review is only logged.
-        askForReviewTask.addOnCompleteListener(task1 -> {
-            if (task1.isSuccessful()) {
+        askForReviewTask.addOnCompleteListener(requestTask -> {
+            if (requestTask.isSuccessful()) {
                 // Knowing that the Task was successful, you can get the
                 // ReviewInfo object from the Task.
-                ReviewInfo reviewInfo = task1.getResult();
-                Task<Void> showPreviewTask = manager.launchReviewFlow(mainActivity, reviewInfo);
-                showPreviewTask.addOnCompleteListener(task12 -> Log.d(TAG, "task1 " + task12.isSuccessful()));
+                ReviewInfo reviewInfo = requestTask.getResult();
+                Task<Void> launchReviewTask = manager.launchReviewFlow(mainActivity, reviewInfo);
+                launchReviewTask.addOnCompleteListener(launchTask -> Log.d(TAG, "task1 " + launchTask.isSuccessful()));
             }
         });
     }
