@@ -194,7 +194,7 @@ public class MainActivity extends AppActivity {
 
         setContentView(R.layout.activity_my);
 
-        mFrameLayout = (FrameLayout) findViewById(R.id.container);
+        mFrameLayout = findViewById(R.id.container);
 
         this.addDebugInfo(this.addSurfaceView());
 
