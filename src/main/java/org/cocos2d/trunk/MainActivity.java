@@ -431,9 +431,7 @@ public class MainActivity extends AppActivity {
                 interstitialAd.show();
             } else {
                 // 尚未加载完成且不在加载中时，重新加载一次
-                if (interstitialAd!=null&&interstitialAd.isLoading())
-                ;
-                else
+                if (interstitialAd==null||!interstitialAd.isLoading())
                 loadInterstitial();
             }
         });
